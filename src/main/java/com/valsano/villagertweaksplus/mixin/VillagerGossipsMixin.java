@@ -1,5 +1,6 @@
 package com.valsano.villagertweaksplus.mixin;
 
+import com.valsano.villagertweaksplus.CureDiscountContext;
 import com.valsano.villagertweaksplus.VillagerConfig;
 
 import java.util.UUID;
@@ -37,9 +38,9 @@ public abstract class VillagerGossipsMixin {
         int modifiedValue = value;
         boolean modified = false;
 
-        if (ZombieVillagerEntityMixin.CureDiscountContext.isActive()
+        if (CureDiscountContext.isActive()
                 && (type == GossipType.MAJOR_POSITIVE || type == GossipType.MINOR_POSITIVE)) {
-            Double multiplier = ZombieVillagerEntityMixin.CureDiscountContext.getMultiplier();
+            Double multiplier = CureDiscountContext.getMultiplier();
             if (multiplier != null && multiplier != 1.0) {
                 modifiedValue = (int) (value * multiplier);
                 modified = true;

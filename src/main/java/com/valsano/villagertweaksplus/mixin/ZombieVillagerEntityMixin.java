@@ -1,5 +1,6 @@
 package com.valsano.villagertweaksplus.mixin;
 
+import com.valsano.villagertweaksplus.CureDiscountContext;
 import com.valsano.villagertweaksplus.VillagerConfig;
 
 import net.minecraft.server.level.ServerLevel;
@@ -24,14 +25,5 @@ public abstract class ZombieVillagerEntityMixin {
     @Inject(method = "finishConversion", at = @At("TAIL"))
     private void villagertweaksplus$afterConversion(ServerLevel world, CallbackInfo ci) {
         CureDiscountContext.clear();
-    }
-
-    public static class CureDiscountContext {
-        private static final ThreadLocal<Double> MULTIPLIER = new ThreadLocal<>();
-
-        public static void setMultiplier(double multiplier) { MULTIPLIER.set(multiplier); }
-        public static void clear()                          { MULTIPLIER.remove(); }
-        public static Double getMultiplier()                { return MULTIPLIER.get(); }
-        public static boolean isActive()                    { return MULTIPLIER.get() != null; }
     }
 }
