@@ -9,7 +9,5 @@ public class MerchantOffer {
 
     public void increaseUses() { uses++; }
 
-    public int getUses() { return uses; }
-
     public boolean isOutOfStock() { return uses >= maxUses; }
 }
