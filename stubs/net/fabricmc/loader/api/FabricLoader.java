@@ -19,10 +19,8 @@ public class FabricLoader {
 
     public static FabricLoader getInstance() { return INSTANCE; }
 
-    /** The config folder of the directory the game runs in. */
     public Path getConfigDir() { return Path.of("config").toAbsolutePath(); }
 
-    /** Each mod's fabric.mod.json. */
     public List<JsonObject> getAllMods() {
         List<JsonObject> mods = new ArrayList<>();
         try {

@@ -8,7 +8,6 @@ public class WanderingTraderSpawner {
     private int tickDelay = 1200;
     private int spawnDelay = 24000;
 
-    /** Returns 1 when a trader spawns. */
     public int tick(ServerLevel level, boolean spawnMonsters, boolean spawnAnimals) {
         if (--tickDelay > 0) return 0;
         tickDelay = 1200;
