@@ -2,6 +2,7 @@ package com.valsano.villagertweaksplus;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -53,7 +54,7 @@ public class VillagerConfig {
                     config.save();
                     return config;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 VillagerTweaksPlus.LOGGER.error("Failed to load config, using defaults", e);
             }
         }

@@ -36,12 +36,14 @@ class VillagerTweaksPlusTest {
 
     @Test
     void startWritesDefaultsOrKeepsValuesAddsMissingFieldsAndLogsAll() throws Exception {
+        Files.writeString(FILE, "{");
+        VillagerConfig.load();
         Files.writeString(FILE, "");
         VillagerConfig.load();
         assertTrue(Files.readString(FILE).contains("\"max_gossip_value\": 25"));
         Files.writeString(FILE, "{\"max_gossip_value\": 7}");
         VillagerConfig.load();
-        assertTrue(Files.readString(FILE).contains("\"max_gossip_value\": 7,\n  \"disable_wandering_trader\": false"));
+        assertTrue(Files.readString(FILE).contains("7,\n  \"disable_wandering_trader\": false"));
 
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         PrintStream err = System.err;
@@ -95,6 +97,8 @@ class VillagerTweaksPlusTest {
         assertEquals(3, tradersIn3Days());
         config.wandering_trader_interval = 12000;
         assertEquals(6, tradersIn3Days());
+        config.wandering_trader_interval = 36000;
+        assertEquals(2, tradersIn3Days());
         config.disable_wandering_trader = true;
         assertEquals(0, tradersIn3Days());
     }

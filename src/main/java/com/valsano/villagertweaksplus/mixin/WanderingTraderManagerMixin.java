@@ -7,6 +7,7 @@ import net.minecraft.world.entity.npc.wanderingtrader.WanderingTraderSpawner;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -21,6 +22,7 @@ public abstract class WanderingTraderManagerMixin {
 
     @Shadow private int spawnDelay;
     @Shadow private int tickDelay;
+    @Unique private int villagertweaksplus$lastSpawnDelay;
 
     @Inject(method = "tick", at = @At("HEAD"), cancellable = true)
     private void villagertweaksplus$controlWanderingTrader(
@@ -36,8 +38,9 @@ public abstract class WanderingTraderManagerMixin {
 
         // Override spawnDelay after it has been reset by the previous spawn attempt.
         // This makes the configured interval the actual gap between spawns.
-        if (config.wandering_trader_interval != 24000 && spawnDelay == 24000) {
+        if (config.wandering_trader_interval != 24000 && spawnDelay == 24000 && villagertweaksplus$lastSpawnDelay < 24000) {
             spawnDelay = config.wandering_trader_interval;
         }
+        villagertweaksplus$lastSpawnDelay = spawnDelay;
     }
 }
