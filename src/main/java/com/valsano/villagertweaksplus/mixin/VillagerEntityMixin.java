@@ -25,11 +25,9 @@ public abstract class VillagerEntityMixin {
     @Inject(method = "shouldRestock", at = @At("HEAD"), cancellable = true)
     private void villagertweaksplus$customNeedsRestock(ServerLevel world, CallbackInfoReturnable<Boolean> cir) {
         VillagerConfig config = VillagerConfig.getInstance();
-        int configInterval = config.trade_refresh_interval;
 
-        if (configInterval != 24000) {
-            long worldTime = world.getGameTime();
-            if (numberOfRestocksToday > 0 && (worldTime - lastRestockGameTime) < configInterval) {
+        if (config.trade_refresh_interval != 24000) {
+            if (numberOfRestocksToday > 0 && (world.getGameTime() - lastRestockGameTime) < config.trade_refresh_interval) {
                 cir.setReturnValue(false);
             }
         }
